@@ -488,9 +488,9 @@ class ZenView extends View {
       // below, widened to the full screen width. Landscape mirrors this with a 2:1 container and
       // 1:7 side panels.
       if (w2hRatio <= 1.f) {
-        MyRect minContainerRect = new MyRect(0, 0, 1, 2);
-        MyRect topPanelRect = new MyRect(0, 0, 7, 1);
-        MyRect bottomPanelRect = new MyRect(0, 0, 7, 1);
+        MyRect minContainerRect = new MyRect(0, 0, 0, 1);
+        MyRect topPanelRect = new MyRect(0, 0, 6, 0);
+        MyRect bottomPanelRect = new MyRect(0, 0, 6, 0);
         boardRect = new MyRect(0, 0, 1, 1);
         MyRect boardShadowRect = new MyRect(0, 0, 1, 1);
 
@@ -536,9 +536,9 @@ class ZenView extends View {
         btHelpRect.alignToCenterOf(bottomPanelRect);
         btHelpRect.placeLeft(btSoundRect);
       } else {
-        MyRect minContainerRect = new MyRect(0, 0, 2, 1);
-        MyRect leftPanelRect = new MyRect(0, 0, 1, 7);
-        MyRect rightPanelRect = new MyRect(0, 0, 1, 7);
+        MyRect minContainerRect = new MyRect(0, 0, 1, 0);
+        MyRect leftPanelRect = new MyRect(0, 0, 0, 6);
+        MyRect rightPanelRect = new MyRect(0, 0, 0, 6);
         boardRect = new MyRect(0, 0, 1, 1);
         MyRect boardShadowRect = new MyRect(0, 0, 1, 1);
 
