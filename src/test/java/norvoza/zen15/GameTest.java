@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Arrays;
@@ -24,6 +25,13 @@ public class GameTest extends ZenTestBase {
 
     int[] board() {
         return view.fifteen.stoneLocations.clone();
+    }
+
+    /** The restart animation shuffles on a Timer thread, 10 frames 5 ms apart. */
+    static void awaitRestart() throws InterruptedException {
+        for (int wait = 0; wait < 200 && MainScreen.restartAnim.currFrame < 10; wait++)
+            Thread.sleep(10);
+        Thread.sleep(50);
     }
 
     @Test
@@ -51,7 +59,7 @@ public class GameTest extends ZenTestBase {
         Rect help = MainScreen.btHelp.boundsRect;
         Rect sound = MainScreen.btSoundOn.boundsRect;
         assertTrue(MainScreen.btRestart.boundsRect.bottom <= board.top);
-        assertTrue(help.right <= sound.left);
+        assertEquals(sound.left, help.right);
         assertTrue(help.top >= board.bottom && sound.top >= board.bottom);
         assertBoardSquareAndCentred();
     }
@@ -65,7 +73,7 @@ public class GameTest extends ZenTestBase {
         Rect sound = MainScreen.btSoundOn.boundsRect;
         assertEquals(1280, view.getWidth());
         assertTrue(MainScreen.btRestart.boundsRect.right <= board.left);
-        assertTrue(help.bottom <= sound.top);
+        assertEquals(sound.top, help.bottom);
         assertTrue(help.left >= board.right && sound.left >= board.right);
         assertBoardSquareAndCentred();
     }
@@ -88,7 +96,7 @@ public class GameTest extends ZenTestBase {
     }
 
     @Test
-    public void lastMoveEndsGame() {
+    public void lastMoveEndsGame() throws InterruptedException {
         start();
         leaveStartScreen();
         view.fifteen.preEndInit();
@@ -101,6 +109,7 @@ public class GameTest extends ZenTestBase {
         assertArrayEquals(end, board());
         tap(MainScreen.btRestart);
         assertFalse(MainScreen.theEnd);
+        awaitRestart();
     }
 
     @Test
@@ -110,9 +119,7 @@ public class GameTest extends ZenTestBase {
         MainScreen.theEnd = true;
         tap(MainScreen.btRestart);
         assertFalse(MainScreen.theEnd);
-        for (int wait = 0; wait < 200 && MainScreen.restartAnim.currFrame < 10; wait++)
-            Thread.sleep(10);
-        Thread.sleep(50);
+        awaitRestart();
         assertEquals(10, MainScreen.restartAnim.currFrame);
         int[] sorted = board();
         Arrays.sort(sorted);
@@ -130,7 +137,9 @@ public class GameTest extends ZenTestBase {
         int[] before = board();
         tapStone(14);
         assertSame(MainScreen.HelpViewer.helpScreen1, MainScreen.HelpViewer.currHelpScreen);
-        tapStone(14);
+        // The closing finger goes down on a stone and lifts on the help button.
+        touch(MotionEvent.ACTION_DOWN, MainScreen.getStoneRect(14).centerX(), MainScreen.getStoneRect(14).centerY());
+        touch(MotionEvent.ACTION_UP, MainScreen.btHelp.boundsRect.centerX(), MainScreen.btHelp.boundsRect.centerY());
         assertFalse(MainScreen.showHelp);
         assertArrayEquals(before, board());
     }
