@@ -138,8 +138,8 @@ public class GameTest extends ZenTestBase {
         tapStone(14);
         assertSame(MainScreen.HelpViewer.helpScreen1, MainScreen.HelpViewer.currHelpScreen);
         // The closing finger goes down on a stone and lifts on the help button.
-        touch(MotionEvent.ACTION_DOWN, MainScreen.getStoneRect(14).centerX(), MainScreen.getStoneRect(14).centerY());
-        touch(MotionEvent.ACTION_UP, MainScreen.btHelp.boundsRect.centerX(), MainScreen.btHelp.boundsRect.centerY());
+        touch(MotionEvent.ACTION_DOWN, MainScreen.getStoneRect(14));
+        touch(MotionEvent.ACTION_UP, MainScreen.btHelp.boundsRect);
         assertFalse(MainScreen.showHelp);
         assertArrayEquals(before, board());
     }

@@ -1,5 +1,6 @@
 package norvoza.zen15;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -41,17 +42,25 @@ public abstract class ZenTestBase {
         event.recycle();
     }
 
+    void touch(int action, Rect rect) {
+        touch(action, rect.centerX(), rect.centerY());
+    }
+
     void tap(int x, int y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
+    void tap(Rect rect) {
+        tap(rect.centerX(), rect.centerY());
+    }
+
     void tap(MyGraphicItem item) {
-        tap(item.boundsRect.centerX(), item.boundsRect.centerY());
+        tap(item.boundsRect);
     }
 
     void tapStone(int stone) {
-        tap(ZenView.MainScreen.getStoneRect(stone).centerX(), ZenView.MainScreen.getStoneRect(stone).centerY());
+        tap(ZenView.MainScreen.getStoneRect(stone));
     }
 
     /** A touch away from the buttons; its ACTION_UP reaches the main screen too. */
