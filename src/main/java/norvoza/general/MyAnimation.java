@@ -32,7 +32,7 @@ public abstract class MyAnimation {
 
     public void cancel() {
         isRunning = false;
-        updateTask.cancel();
+        if (updateTask != null) updateTask.cancel();
     }
 
     public boolean isRunning() {

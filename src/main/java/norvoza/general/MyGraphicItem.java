@@ -31,9 +31,9 @@ public class MyGraphicItem {
 
     public MyGraphicItem(Bitmap srcBitmap, MyRect rect, boolean useBase) {
         Bitmap resizedBitmap;
-        if (useBase) resizedBitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
+        if (useBase) resizedBitmap = MyGraphics.resizedBitmapBase(srcBitmap, rect);
         else
-            resizedBitmap = MyGraphics.resizedBitmapBase(srcBitmap, rect);
+            resizedBitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
         bitmap = resizedBitmap;
         boundsRect = rect.getRect();
     }

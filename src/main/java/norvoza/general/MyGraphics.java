@@ -35,7 +35,7 @@ public abstract class MyGraphics {
 			in.close();
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Couldn't read image size of asset '" + fileName + "'");
 		}
 		
 		// MyRect edges are inclusive, so the size is stored as right = outWidth-1. A 100x50 image
@@ -123,7 +123,7 @@ public abstract class MyGraphics {
 	
 	
 	public static Rect getRect(Bitmap bitmap){
-	  return new Rect(0,0,bitmap.getWidth()-1,bitmap.getHeight()-1);
+	  return new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
 	}
 	
 	public static MyRect getMyRect(Bitmap bitmap){
@@ -341,7 +341,7 @@ public abstract class MyGraphics {
 		BitmapShader bitmapShader = new BitmapShader(fillerBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		Paint paint=new Paint();
 		paint.setShader(bitmapShader);
-		canvas.drawRect(0, 0, dstBitmap.getWidth()-1, dstBitmap.getHeight()-1, paint); 
+		canvas.drawRect(0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), paint); 
 	
 	}
 

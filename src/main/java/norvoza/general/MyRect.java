@@ -224,8 +224,8 @@ public class MyRect {
 	public void fitInTo(MyRect rect, int maxWidth){
 		fitInTo(rect);
 		if (width()>maxWidth){
+			setHeight(heightF()*maxWidth/widthF());
 			setWidth(maxWidth);
-			setHeight(maxWidth);
 		}
 	}
 

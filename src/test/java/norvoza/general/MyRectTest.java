@@ -18,6 +18,9 @@ public class MyRectTest {
         MyRect tall = new MyRect(0, 0, 1, 3);
         tall.fitInTo(new MyRect(0, 0, 719, 1279));
         assertRect(0, 0, 639, 1279, tall);
+        MyRect capped = new MyRect(0, 0, 199, 99);
+        capped.fitInTo(new MyRect(0, 0, 399, 399), 100);
+        assertRect(0, 0, 99, 49, capped);
     }
 
     @Test
