@@ -9,7 +9,7 @@ public abstract class MyAnimation {
      */
     private static Timer timer;
     private TimerTask updateTask;
-    protected long period = (long) 10.0f;
+    protected long period = 10L;
     private boolean isRunning = false;
 
     public MyAnimation() {

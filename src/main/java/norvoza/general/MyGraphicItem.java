@@ -24,17 +24,14 @@ public class MyGraphicItem {
     }
 
     public MyGraphicItem(Bitmap srcBitmap, MyRect rect) {
-        Bitmap resizedBitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
-        bitmap = resizedBitmap;
+        bitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
         boundsRect = rect.getRect();
     }
 
     public MyGraphicItem(Bitmap srcBitmap, MyRect rect, boolean useBase) {
-        Bitmap resizedBitmap;
-        if (useBase) resizedBitmap = MyGraphics.resizedBitmapBase(srcBitmap, rect);
+        if (useBase) bitmap = MyGraphics.resizedBitmapBase(srcBitmap, rect);
         else
-            resizedBitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
-        bitmap = resizedBitmap;
+            bitmap = MyGraphics.resizedBitmap(srcBitmap, rect);
         boundsRect = rect.getRect();
     }
 

@@ -28,13 +28,12 @@ public class MyUtils {
 	 * Returns the first match or -1. Elements must not be null.
 	 */
 	public static int searchArrayValue(String[] array, String value){
-		int index = -1;
 		for (int i=0; i<array.length;i++){
 			if (array[i].equals(value)){
 				return i;
 			}
 		}
-		return index;
+		return -1;
 	}
 
 	public static void showMemUsage(){

@@ -31,16 +31,15 @@ class Fifteen {
     }
 
     public boolean isEndPositions() {
-        boolean result = false;
         // Stones 13 and 14 are not compared, so they may be in either order here.
         if (getStoneLocation(15) == 15){
             for (int stoneIndex=0; stoneIndex<13; stoneIndex++){
                 if (getStoneLocation(stoneIndex) != stoneIndex)
-                    return result;
+                    return false;
             }
             return true;
         }
-        return result;
+        return false;
     }
 
 

@@ -394,38 +394,37 @@ class ZenView extends View {
 
       MyGraphics.fillAreaWithBitmap(origBoardBitmap, boardCenterRectR, boardItem);
 
-      MyRect separatorRect0 = separatorRect;
-      separatorRect0.setWidth(boardCenterRect.width());
-      separatorRect0.alignToCenterOf(boardCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separator);
+      separatorRect.setWidth(boardCenterRect.width());
+      separatorRect.alignToCenterOf(boardCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separator);
 
       MyRect halfOfCenterRect = new MyRect(boardCenterRect);
       halfOfCenterRect.setHeight(boardCenterRect.height() / 2);
       halfOfCenterRect.alignToTopOf(boardCenterRect);
 
-      separatorRect0.alignToCenterOf(halfOfCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separator);
+      separatorRect.alignToCenterOf(halfOfCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separator);
 
       halfOfCenterRect.alignToBottomOf(boardCenterRect);
-      separatorRect0.alignToCenterOf(halfOfCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separator);
+      separatorRect.alignToCenterOf(halfOfCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separator);
 
       // Rotating both rects turns the horizontal separator rect and the top-half rect into
       // vertical ones, so the same centring steps place the column lines.
-      separatorRect0.rotate90();
+      separatorRect.rotate90();
       halfOfCenterRect.rotate90();
       Bitmap separatorRotated = MyGraphics.getRotatedBitmap(separator, 90f);
 
-      separatorRect0.alignToCenterOf(boardCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separatorRotated);
+      separatorRect.alignToCenterOf(boardCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separatorRotated);
       halfOfCenterRect.alignToTopOf(boardCenterRect);
       halfOfCenterRect.alignToLeftOf(boardCenterRect);
-      separatorRect0.alignToCenterOf(halfOfCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separatorRotated);
+      separatorRect.alignToCenterOf(halfOfCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separatorRotated);
 
       halfOfCenterRect.alignToRightOf(boardCenterRect);
-      separatorRect0.alignToCenterOf(halfOfCenterRect);
-      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect0.getRect(), separatorRotated);
+      separatorRect.alignToCenterOf(halfOfCenterRect);
+      MyGraphics.fillAreaWithBitmap(origBoardBitmap, separatorRect.getRect(), separatorRotated);
 
       // Only the source bitmaps are released here. The caller owns the returned board bitmap.
       boardItem.recycle();
