@@ -127,7 +127,7 @@ public class Zen15 extends Activity{
         try {
             // Below SDK 10, or when ad setup throws, this returns null and onCreate adds no ad
             // view.
-            if (android.os.Build.VERSION.SDK_INT < 10) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
                 adView = null;
             } else {
                 adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");

@@ -658,7 +658,7 @@ class ZenView extends View {
     }
 
     static void draw(Canvas canvas) {
-      canvas.drawColor(0xff00ff00);
+      canvas.drawColor(Color.GREEN);
 
       MyGraphics.drawGraphItem(background, canvas);
 
