@@ -34,13 +34,13 @@ public class MyButton extends MyGraphicItem {
     /**
      * Both images are loaded directly at the rect's width and height.
      */
-    public MyButton(String notPressedFile, String pressedFile, MyRect btRestartRect) {
-        int w = btRestartRect.width();
-        int h = btRestartRect.height();
+    public MyButton(String notPressedFile, String pressedFile, MyRect rect) {
+        int w = rect.width();
+        int h = rect.height();
         updateView(
                 MyGraphics.loadBitmap(notPressedFile, w, h),
                 MyGraphics.loadBitmap(pressedFile, w, h),
-                btRestartRect);
+                rect);
     }
 
     boolean inBounds(int x, int y) {
